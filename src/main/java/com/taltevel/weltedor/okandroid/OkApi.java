@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import ru.ok.android.sdk.Odnoklassniki;
 import ru.ok.android.sdk.OkAuthListener;
 import ru.ok.android.sdk.OkListener;
+import ru.ok.android.sdk.OkRequestMode;
 import ru.ok.android.sdk.util.OkAuthType;
 
 /**
@@ -197,7 +198,7 @@ public class OkApi {
 
     public static  void GetFriendsList()
     {
-        odnoklassniki.request("friends.get", null, null, new OkListener() {
+        odnoklassniki.request("friends.get", null, OkRequestMode.getDEFAULT(), new OkListener() {
             @Override
             public void onSuccess(final JSONObject json) {
                 Log.d("OkApi", "friends.get success : " + json.toString());
@@ -214,7 +215,7 @@ public class OkApi {
 
     public static void GetAppFriendsList()
     {
-        odnoklassniki.request("friends.getAppUsers", null, null, new OkListener() {
+        odnoklassniki.request("friends.getAppUsers", null, OkRequestMode.getDEFAULT(), new OkListener() {
             @Override
             public void onSuccess(final JSONObject json) {
                 Log.d("OkApi", "friends.getAppUsers success : " + json.toString());
@@ -241,7 +242,7 @@ public class OkApi {
             requestParams.put(params[i], params[i + 1]);
         }
 
-        odnoklassniki.request(requestName, requestParams, null, new OkListener() {
+        odnoklassniki.request(requestName, requestParams, OkRequestMode.getDEFAULT(), new OkListener() {
             @Override
             public void onSuccess(final JSONObject json) {
                 UnityPlayer.UnitySendMessage(UNITY_LISTINER, "OnSuccess_SendRequest", json.toString());
@@ -262,7 +263,7 @@ public class OkApi {
     private static void GetUserId() {
         HashMap params = new HashMap<String, String>();
         params.put("fields", "uid");
-        odnoklassniki.requestAsync("users.getCurrentUser", params, null, new OkListener() {
+        odnoklassniki.requestAsync("users.getCurrentUser", params, OkRequestMode.getDEFAULT(), new OkListener() {
 
             @Override
             public void onSuccess(final JSONObject json) {
