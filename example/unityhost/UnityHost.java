@@ -69,6 +69,8 @@ public class UnityHost {
     private final Map<WebView, String> seenPages = new HashMap<>();
     private final List<String> shown = new ArrayList<>();
     private int messagesPrinted;
+    /** When false, the pages are left to the caller, as to a user who may cancel them. */
+    public boolean answerPages = true;
 
     /** out, when not null, gets each Unity message and each page shown as it arrives. */
     public UnityHost(PrintStream out) {
@@ -232,7 +234,7 @@ public class UnityHost {
         if (root instanceof WebView) {
             WebView view = (WebView) root;
             String url = view.getUrl();
-            if (url != null && !url.equals(seenPages.put(view, url)) && !ApiServer.answerPage(view)) {
+            if (url != null && !url.equals(seenPages.put(view, url)) && !(answerPages && ApiServer.answerPage(view))) {
                 shown.add(owner + " <- " + url);
                 if (out != null) {
                     out.println(owner + " <- " + url);

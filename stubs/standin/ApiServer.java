@@ -213,7 +213,7 @@ public final class ApiServer {
                 friend(person(require(params, "user_id", true), VK_FIRST_ID));
                 return store("request", params);
             case "friends.get":
-                return vkList(1, PEOPLE.length, params, params.get("fields") != null);
+                return vkList(1, PEOPLE.length, params, !params.getOrDefault("fields", "").isEmpty());
             case "friends.getAppUsers": {
                 JSONArray ids = new JSONArray();
                 for (int i = 1; i <= APP_FRIENDS; i++) {
