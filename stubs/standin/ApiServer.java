@@ -379,35 +379,31 @@ public final class ApiServer {
     /** What OK's posting, suggest and invite widgets return for the page's request. */
     private static JSONObject widget(Uri page) throws JSONException {
         boolean posting = "WidgetMediatopicPost".equals(page.getQueryParameter("st.cmd"));
-        Map<String, String> signed = new TreeMap<>();
-        for (String name : Arrays.asList("st.attachment", "st.return", "st.redirect_uri", "st.state")) {
-            if (page.getQueryParameter(name) != null) {
-                signed.put(name, page.getQueryParameter(name));
-            }
-        }
-        String secret = okSessions.get(String.valueOf(page.getQueryParameter("st.access_token")));
-        String error = null;
-        Map<String, String> request = new HashMap<>();
-        if (secret == null || !md5(joined(signed) + secret).equals(page.getQueryParameter("st.signature"))) {
-            error = "Invalid signature or session";
-        } else if (posting) {
-            request.put("attachment", page.getQueryParameter("st.attachment"));
-        } else {
-            try {
-                for (String uid : String.valueOf(page.getQueryParameter("st.target")).split(",")) {
-                    friend(person(uid, OK_FIRST_UID));
+        try {
+            Map<String, String> signed = new TreeMap<>();
+            for (String name : Arrays.asList("st.attachment", "st.return", "st.redirect_uri", "st.state")) {
+                if (page.getQueryParameter(name) != null) {
+                    signed.put(name, page.getQueryParameter(name));
                 }
-            } catch (ApiError e) {
-                error = e.getMessage();
+            }
+            String secret = okSessions.get(String.valueOf(page.getQueryParameter("st.access_token")));
+            if (secret == null || !md5(joined(signed) + secret).equals(page.getQueryParameter("st.signature"))) {
+                throw new ApiError(104, "Invalid signature or session");
+            }
+            Map<String, String> request = new HashMap<>();
+            if (posting) {
+                request.put("attachment", page.getQueryParameter("st.attachment"));
+                return new JSONObject().put("type", "success").put("id", String.valueOf(store("post", request)));
+            }
+            for (String uid : String.valueOf(page.getQueryParameter("st.target")).split(",")) {
+                friend(person(uid, OK_FIRST_UID));
             }
             request.put("target", page.getQueryParameter("st.target"));
             request.put("comment", page.getQueryParameter("st.comment"));
+            return new JSONObject().put("code", "OK").put("id", String.valueOf(store(page.getQueryParameter("st.cmd"), request)));
+        } catch (ApiError e) {
+            return posting ? new JSONObject().put("type", "error").put("message", e.getMessage())
+                    : new JSONObject().put("code", "ERROR").put("message", e.getMessage());
         }
-        if (posting) {
-            return error != null ? new JSONObject().put("type", "error").put("message", error)
-                    : new JSONObject().put("type", "success").put("id", String.valueOf(store("post", request)));
-        }
-        return error != null ? new JSONObject().put("code", "ERROR").put("message", error)
-                : new JSONObject().put("code", "OK").put("id", String.valueOf(store(page.getQueryParameter("st.cmd"), request)));
     }
 }

@@ -1,7 +1,7 @@
 package unityhost;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertNotNull;
 
 import com.taltevel.weltedor.okandroid.OkApi;
 import com.vk.sdk.VKSdk;
@@ -9,6 +9,8 @@ import com.vk.sdk.VKSdk;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.Predicate;
 
 import unity.pfplugins.com.activitybridge.BridgeActivity;
 
@@ -40,18 +42,27 @@ public abstract class PluginTest {
         return value;
     }
 
-    protected void assertMessage(String message) {
-        assertTrue(message + " not among " + host.messages(), host.messages().contains(message));
+    protected void assertMessage(String message) throws Exception {
+        assertTrue(message + " not among " + host.messages(), await(message::equals) != null);
     }
 
     /** The payload of the first message to gameObject.method. */
-    protected String payload(String gameObjectMethod) {
-        for (String message : host.messages()) {
-            if (message.startsWith(gameObjectMethod + ": ")) {
-                return message.substring(gameObjectMethod.length() + 2);
+    protected String payload(String gameObjectMethod) throws Exception {
+        String message = await(arrived -> arrived.startsWith(gameObjectMethod + ": "));
+        assertNotNull(gameObjectMethod + " not among " + host.messages(), message);
+        return message.substring(gameObjectMethod.length() + 2);
+    }
+
+    /** The first message that passes the test, waiting a while for the SDKs' threads. */
+    private String await(Predicate<String> test) throws Exception {
+        for (int tries = 0; tries < 10; tries++) {
+            for (String message : host.messages()) {
+                if (test.test(message)) {
+                    return message;
+                }
             }
+            host.settle();
         }
-        fail(gameObjectMethod + " not among " + host.messages());
         return null;
     }
 }

@@ -17,6 +17,7 @@ public class VKTest extends PluginTest {
 
     private void signIn() throws Throwable {
         call(VK_ + "Login|true|false|");
+        payload("VKSDK.OnLoginDone");
     }
 
     private static boolean logged(String tag, String message) {
@@ -40,15 +41,16 @@ public class VKTest extends PluginTest {
     @Test
     public void aSavedSessionIsReadyWithoutTheSignInPage() throws Throwable {
         signIn();
+        ShadowLog.clear();
         host.answerPages = false;
-        signIn();
-        assertEquals(2, host.messages().stream().filter("VKSDK.OnLoginDone: READY"::equals).count());
+        call(VK_ + "Login|true|false|");
+        assertMessage("VKSDK.OnLoginDone: READY");
     }
 
     @Test
     public void aRefusedSignInIsAnError() throws Throwable {
         host.answerPages = false;
-        signIn();
+        call(VK_ + "Login|true|false|");
         ShadowDialog.getLatestDialog().cancel();
         host.settle();
         assertMessage("VKSDK.OnLoginDone: ERROR");

@@ -16,6 +16,7 @@ public class VkApiTest extends PluginTest {
     private void signIn() throws Throwable {
         call(VK_API + "Initialize|1234567|5.21");
         call(VK_API + "Login|friends,wall,photos,notify");
+        payload("VkSdkListiner.OnSuccess_Login");
     }
 
     @Test
@@ -46,7 +47,7 @@ public class VkApiTest extends PluginTest {
     public void isLoggedInFollowsTheSession() throws Throwable {
         call(VK_API + "Initialize|1234567|5.21");
         assertEquals(false, call(VK_API + "IsLoggedIn"));
-        call(VK_API + "Login|friends");
+        signIn();
         assertEquals(true, call(VK_API + "IsLoggedIn"));
     }
 

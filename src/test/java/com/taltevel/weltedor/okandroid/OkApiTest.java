@@ -21,6 +21,7 @@ public class OkApiTest extends PluginTest {
 
     private void signIn() throws Throwable {
         call(OK_API + "Login|VALUABLE_ACCESS,LONG_ACCESS_TOKEN");
+        payload("TalteVelListiner.OnSuccess_Login");
     }
 
     @Test
@@ -41,7 +42,7 @@ public class OkApiTest extends PluginTest {
     @Test
     public void aCancelledLoginSendsOnErrorLogin() throws Throwable {
         host.answerPages = false;
-        signIn();
+        call(OK_API + "Login|VALUABLE_ACCESS");
         host.top().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         host.settle();

@@ -36,7 +36,7 @@ public class ListenerManagerTest extends PluginTest {
     }
 
     @Test
-    public void theLauncherHandsResultsToTheManifestListeners() {
+    public void theLauncherHandsResultsToTheManifestListeners() throws Exception {
         assertSame(launcher, UnityPlayer.currentActivity);
         // 22890 is the OK SDK's sign-in code; OkActivity answers a result without data with an error.
         launcher.onActivityResult(22890, Activity.RESULT_CANCELED, null);
