@@ -105,7 +105,7 @@ public class UnityHost {
         return shown;
     }
 
-    /** The activity on top, which the next activity result or start belongs to. */
+    /** The activity started last that is still running. */
     public Activity top() {
         return running.get(running.size() - 1).controller.get();
     }
