@@ -193,13 +193,13 @@ public class UnityHost {
         ShadowActivity.IntentForResult started;
         while ((started = shadowOf(top()).getNextStartedActivityForResult()) != null) {
             Class<? extends Activity> type = Class.forName(started.intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Context starter = starters.remove(started.intent);
             Running parent = running.get(running.size() - 1);
             for (Running activity : running) {
-                if (activity.controller.get() == starters.get(started.intent)) {
+                if (activity.controller.get() == starter) {
                     parent = activity;
                 }
             }
-            starters.remove(started.intent);
             running.add(new Running(Robolectric.buildActivity(type, started.intent).setup(), parent, started));
         }
         for (Running activity : new ArrayList<>(running)) {
