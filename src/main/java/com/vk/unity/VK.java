@@ -549,7 +549,7 @@ public class VK
 				{
 					jsonError.put("ErrorMsg", "");
 				}
-			if(user_id != "")
+			if(!"".equals(user_id))
 				jsonError.put("UserId", user_id);
 			// If a put throws, json keeps only what was added before the exception, which may be
 			// just {}.

@@ -64,6 +64,8 @@ public class VKLoginActivity extends Activity
             	// Values come from the "VkAppId" and "IsPayments" meta-data on this activity's
             	// manifest entry. Missing keys read as 0 and false.
             	final ActivityInfo ai = getPackageManager().getActivityInfo(this.getComponentName(), PackageManager.GET_META_DATA | PackageManager.GET_ACTIVITIES);
+            	if (ai.metaData == null)
+            		ai.metaData = new Bundle();
             	
             	Log.i("VKSDK", "VkAppId: " + ai.metaData.getInt("VkAppId"));
             	Log.i("VKSDK", "IsPayments: " + ai.metaData.getBoolean("IsPayments"));
@@ -108,11 +110,12 @@ public class VKLoginActivity extends Activity
 	                 }
 	            }
 	
-	            // Errors from wakeUpSession send nothing to Unity.
+	            // Errors from wakeUpSession end as a failed login does.
 	            @Override
 	            public void onError(VKError error) 
 	            {
-			                       
+	            	UnityPlayer.UnitySendMessage("VKSDK", "OnLoginDone", "ERROR");
+	            	startMainActivity();
 	            }
 	        });  
 	      
@@ -135,6 +138,7 @@ public class VKLoginActivity extends Activity
 	@Override
 	protected void onDestroy() 
 	{
+		vkAccessTokenTracker.stopTracking();
 		super.onDestroy();
 	}
 

@@ -43,6 +43,8 @@ public class OkApi {
         redirectUri = iRedirectUri;
         authType = OkAuthType.valueOf(sAuthType);
         odnoklassniki = Odnoklassniki.createInstance(UnityPlayer.currentActivity.getApplicationContext(), appId, appKey);
+        // Tokens saved by an earlier run count until IsLoggedIn's check finds them invalid.
+        isLoggedIn = odnoklassniki.getMAccessToken() != null;
     }
 
     /**
@@ -256,9 +258,9 @@ public class OkApi {
     }
 
     /**
-     * Runs after a successful auth to get the uid that OnSuccess_Login carries. On an error or a
-     * missing uid only a log line is written, so Unity sees no login outcome even though
-     * isLoggedIn is already true.
+     * Runs after a successful auth to get the uid that OnSuccess_Login carries. An error is sent
+     * as OnError_Login; on a missing uid only a log line is written, so Unity sees no login
+     * outcome even though isLoggedIn is already true.
      */
     private static void GetUserId() {
         HashMap params = new HashMap<String, String>();
@@ -279,6 +281,7 @@ public class OkApi {
             @Override
             public void onError(final String error) {
                 Log.e("OkApi", "users.getCurrentUser uid : " + error);
+                UnityPlayer.UnitySendMessage(UNITY_LISTINER, "OnError_Login", error);
             }
         });
     }

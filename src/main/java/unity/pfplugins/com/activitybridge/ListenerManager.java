@@ -71,6 +71,9 @@ public class ListenerManager
 	private List<String> GetListenersByClassName(Bundle metaData)
 	{
 		List<String> filteredActivityListeners = new ArrayList<String>();
+		// An application without meta-data has no bundle, and so no listeners.
+		if (metaData == null)
+			return filteredActivityListeners;
 		
 		// Bundle keys carry no defined order, so listeners run in no fixed order.
 		for (String key : metaData.keySet()) 

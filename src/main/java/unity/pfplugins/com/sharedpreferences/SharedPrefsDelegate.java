@@ -34,8 +34,10 @@ public class SharedPrefsDelegate extends UnityPlayerActivity
             myFile.createNewFile();
             FileOutputStream fOut = new FileOutputStream(myFile);
             OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
-            myOutWriter.write(_data);
-            myOutWriter.close();
+            try (myOutWriter)
+            {
+                myOutWriter.write(_data);
+            }
             fOut.close();
 
             Log.i("PF", "WRITE TO FILE DONE");
@@ -69,7 +71,7 @@ public class SharedPrefsDelegate extends UnityPlayerActivity
             {
                 String data = "";
 
-                try
+                try (reader)
                 {
                     // Each line gets a newline appended, so data saved without a trailing newline
                     // reads back with one, and CRLF comes back as LF.
@@ -77,7 +79,6 @@ public class SharedPrefsDelegate extends UnityPlayerActivity
                     {
                         sbuffer.append(data + "\n");
                     }
-                    is.close();
                 }
                 catch (IOException e)
                 {

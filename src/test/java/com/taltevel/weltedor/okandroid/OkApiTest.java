@@ -12,6 +12,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import ru.ok.android.sdk.TokenStore;
+
 import standin.ApiServer;
 import unityhost.PluginTest;
 
@@ -66,6 +68,24 @@ public class OkApiTest extends PluginTest {
         call(OK_API + "IsLoggedIn");
         assertMessage("TalteVelListiner.OnInvalid_AccessToken: ");
         assertEquals(false, call(OK_API + "IsLoggedIn"));
+    }
+
+    @Test
+    public void tokensSavedByAnEarlierRunCountAsLoggedIn() throws Throwable {
+        signIn();
+        String token = TokenStore.getStoredAccessToken(launcher);
+        String secret = TokenStore.getStoredSessionSecretKey(launcher);
+        // A new run starts with the flag down and the tokens in storage.
+        OkApi.Logout();
+        TokenStore.store(launcher, token, secret);
+        call(OK_INITIALIZE);
+        assertEquals(true, call(OK_API + "IsLoggedIn"));
+    }
+
+    @Test
+    public void aFailedUserLookupSendsOnErrorLogin() throws Exception {
+        OkApi.AuthListener().onSuccess(new JSONObject().put("access_token", "expired"));
+        assertMessage("TalteVelListiner.OnError_Login: PARAM_SESSION_EXPIRED : Session expired");
     }
 
     @Test

@@ -44,6 +44,16 @@ public class ListenerManagerTest extends PluginTest {
     }
 
     @Test
+    public void anAppWithoutMetaDataStartsWithNoListeners() throws Exception {
+        shadowOf(launcher.getPackageManager())
+                .getInternalMutablePackageInfo(launcher.getPackageName()).applicationInfo.metaData = null;
+        BridgeActivity activity = Robolectric.buildActivity(BridgeActivity.class).setup().get();
+        activity.onActivityResult(22890, Activity.RESULT_CANCELED, null);
+        host.settle();
+        assertEquals("[]", host.messages().toString());
+    }
+
+    @Test
     public void onlyListenerClassesUnderThePrefixLoad() throws Exception {
         Bundle metaData = shadowOf(launcher.getPackageManager())
                 .getInternalMutablePackageInfo(launcher.getPackageName()).applicationInfo.metaData;
