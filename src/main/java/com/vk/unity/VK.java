@@ -201,8 +201,7 @@ public class VK
     */
    public static void WallPhoto(Bitmap photo)
    {
-	   	Bitmap uploadPhotoBitmap = photo;
-        VKRequest request = VKApi.uploadWallPhotoRequest(new VKUploadImage(uploadPhotoBitmap, VKImageParameters.jpgImage(0.7f)), 0, 0);
+        VKRequest request = VKApi.uploadWallPhotoRequest(new VKUploadImage(photo, VKImageParameters.jpgImage(0.7f)), 0, 0);
         request.executeWithListener(new VKRequest.VKRequestListener() 
         {
             @Override

@@ -73,10 +73,8 @@ public class VkApi {
      */
     public static void WallPost(final String ownerId, final String message, final String urlLink, final String imageLink) {
         VKAttachments attachments = new VKAttachments();
-        {
-            attachments.add(new VKApiPhoto(imageLink));
-            attachments.add(new VKApiLink(urlLink));
-        }
+        attachments.add(new VKApiPhoto(imageLink));
+        attachments.add(new VKApiLink(urlLink));
 
         // VKParameters.from takes alternating key and value arguments.
         VKRequest post = VKApi.wall().post(VKParameters.from("owner_id", ownerId, "message", message, "attachments", attachments));
