@@ -381,13 +381,13 @@ public class VK
 	/**
 	 * As with DeleteAppRequests, the result is only logged and Unity receives no callback.
 	 */
-	public static void FirstRun(String appID, String secetKey)
+	public static void FirstRun(String appID, String secretKey)
 	{
 		try
 		{
 			// appID here is the method argument, which shadows the static field VK.appID. The
 			// static field is neither read nor changed.
-			VKRequest request = new VKRequest("apps.firstRun", VKParameters.from("api_id" , appID, "client_secret", secetKey));
+			VKRequest request = new VKRequest("apps.firstRun", VKParameters.from("api_id" , appID, "client_secret", secretKey));
 			request.executeWithListener(new VKRequest.VKRequestListener() 
 			{
 	            @Override

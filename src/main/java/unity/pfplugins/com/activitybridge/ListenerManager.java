@@ -34,17 +34,17 @@ public class ListenerManager
 	// Life Cycle
 	public void onCreate(Bundle savedInstanceState)
 	{
-		for (final ActivityListener listenerClass : _listeners) 
+		for (final ActivityListener listener : _listeners) 
 		{
-			listenerClass.onCreate(savedInstanceState);
+			listener.onCreate(savedInstanceState);
 		}
 	}
 	
 	public void onActivityResult(int requestCode, int resultCode, Intent intent)
 	{
-		for (final ActivityListener listenerClass : _listeners) 
+		for (final ActivityListener listener : _listeners) 
 		{
-			listenerClass.onActivityResult(requestCode, resultCode, intent);
+			listener.onActivityResult(requestCode, resultCode, intent);
 		}
 	}
 

@@ -57,12 +57,12 @@ public class SharedPrefsDelegate extends UnityPlayerActivity
     static public String Read(String _filename) throws FileNotFoundException
     {
         String ret = "";
-        File root = new File(Environment.getExternalStorageDirectory(), _filename);
+        File myFile = new File(Environment.getExternalStorageDirectory(), _filename);
         Log.i("PF", "Read file from");
-        Log.i("PF", root.getAbsolutePath());
-        if( root.exists() )
+        Log.i("PF", myFile.getAbsolutePath());
+        if( myFile.exists() )
         {
-            FileInputStream is = new FileInputStream(root);
+            FileInputStream is = new FileInputStream(myFile);
 
             StringBuffer sbuffer = new StringBuffer();
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
